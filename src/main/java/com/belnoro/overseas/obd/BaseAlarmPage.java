@@ -299,8 +299,16 @@ public abstract class BaseAlarmPage extends BasePage {
         }
     }
 
-    protected void startBuyDialogSchedule() {
+    /** How long after the schedule starts the buy dialog shows. */
+    private static final long BUY_DIALOG_DELAY = 60 * 1000L;
 
+    /**
+     * Shows the buy dialog once, BUY_DIALOG_DELAY from now, through BaseAlarmPageTimerTask.
+     */
+    protected void startBuyDialogSchedule() {
+        stopBuyDialogSchedule();
+        mTask = new Timer();
+        mTask.schedule(new BaseAlarmPageTimerTask(this), BUY_DIALOG_DELAY);
     }
 
     /**

@@ -167,10 +167,10 @@ public class CheckClearPage extends BasePage implements View.OnClickListener {
 
                     FilterObj fo = new FilterObj();
                     // Flag 67 is the value CheckClearHistoryQueryPage.setFilterObj looks for
-                    // before taking the tag as its list.
+                    // before taking the tag as its list; that page is at position 68.
                     fo.setFlag(67);
                     fo.setTag(infos);
-                    mAif.showPage(getMyViewPosition(), 67,
+                    mAif.showPage(getMyViewPosition(), 68,
                             -1, fo, -1, MAnimation.push_left_in, MAnimation.push_left_out);
 
                     // The database write is posted to the handler, so it runs after this callback

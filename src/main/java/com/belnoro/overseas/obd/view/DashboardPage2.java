@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Message;
 import android.text.format.DateUtils;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -1111,6 +1113,28 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 		}
 	}
 
+	private Dialog mGpsDialog;
+
+	/**
+	 * While the GPS is off and the user has not asked to stop, offers to open the location
+	 * settings.
+	 */
 	private void showopenGPSdialog() {
+		LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+		if (!PreferencesConfig.IS_SHOW_GPS_DIALOG.get()
+				|| lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+				|| (mGpsDialog != null && mGpsDialog.isShowing())) {
+			return;
+		}
+		mGpsDialog = new Dialog(mContext, R.style.Dialog);
+		mGpsDialog.setContentView(R.layout.layout_gps_dialog);
+		CheckBox cb_gps = (CheckBox) mGpsDialog.findViewById(R.id.cb_gps);
+		mGpsDialog.findViewById(R.id.tv_gps_label).setOnClickListener(
+				new GpsCheckboxClickListener(this, cb_gps));
+		mGpsDialog.findViewById(R.id.bt_gps_setting).setOnClickListener(
+				new GpsSettingsClickListener(this, mGpsDialog, cb_gps));
+		mGpsDialog.findViewById(R.id.bt_gps_cancel).setOnClickListener(
+				new GpsDialogCancelListener(this, mGpsDialog, cb_gps));
+		mGpsDialog.show();
 	}
 }
