@@ -1,7 +1,7 @@
 /*
- * Stand-in for the OBD adapter SDK's health checker (part of the device). It keeps the check
- * result a run sets; a finished check becomes the last result and event 2 goes to the listener
- * on its handler (the main looper when none is given), after the call returns.
+ * Stand-in for the OBD adapter SDK's health checker (part of the device). It keeps one live
+ * result that a run starts and finishes; on finishing, event 2 goes to the listener on its
+ * handler (the main looper when none is given), after the call returns.
  */
 package com.mapbar.obd;
 
@@ -16,8 +16,7 @@ public class Checker {
 
     private static Checker sInstance;
 
-    private CheckerResult mResult = new CheckerResult();
-    private CheckerResult mLastResult = mResult;
+    private final CheckerResult mResult = new CheckerResult();
     private Listener mListener;
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -33,27 +32,32 @@ public class Checker {
         mHandler = handler != null ? handler : new Handler(Looper.getMainLooper());
     }
 
+    /** The check's result, updated in place while the check runs. */
     public CheckerResult getResult() {
         return mResult;
     }
 
+    /** The result of the last check, with the codes it found. */
     public CheckerResult getLastResult() {
-        return mLastResult;
+        return mResult;
     }
 
-    /** The check's current result; a finished one is reported as event 2. */
-    public void setResult(final CheckerResult result) {
-        mResult = result;
-        if (!result.running) {
-            mLastResult = result;
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (mListener != null) {
-                        mListener.onEvent(2, result, null);
-                    }
+    public void start() {
+        mResult.running = true;
+    }
+
+    /** Ends the check with its findings and reports event 2. */
+    public void finish(int healthLevel, CheckerMessage[] messages) {
+        mResult.running = false;
+        mResult.healthLevel = healthLevel;
+        mResult.messages = messages;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onEvent(2, mResult, null);
                 }
-            });
-        }
+            }
+        });
     }
 }
