@@ -97,9 +97,10 @@ public class DetailedListPage extends BasePage implements View.OnClickListener,
 	@Override
 	public void onRestart(int from) {
 		// Returning to the page re-selects its own tab. The listener ignores icon3, so nothing
-		// else happens.
+		// else happens. RadioGroup.check would also report the tab it unchecks (icon1, back to
+		// the dashboard), so the button itself is checked.
 		if (null != rg_buttom) {
-			rg_buttom.check(R.id.iv_icon3);
+			rb_con3.setChecked(true);
 		}
 	}
 
