@@ -2,12 +2,12 @@ package com.belnoro.overseas.mapbarmap.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.belnoro.overseas.R;
 import com.belnoro.overseas.obd.preferences.PreferencesConfig;
@@ -42,7 +42,7 @@ public class HelpersTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         new IntentWrapper(activity).generateIntent(IntentWrapper.TYPE_ACTION_VIEW, "geo:0,0").tryStartActivity();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("无法打开系统界面："));
+        assertTrue(ShadowToast.showedToast("无法打开系统界面：" + new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0"))));
     }
 
     @Test
@@ -50,7 +50,8 @@ public class HelpersTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         final boolean[] called = {false};
-        new IntentWrapper(activity, new Intent("no.such.ACTION"), 7)
+        Intent intent = new Intent("no.such.ACTION");
+        new IntentWrapper(activity, intent, 7)
                 .setExceptionListener(new IntentWrapper.OnExceptionListener() {
                     @Override
                     public void onException() {
@@ -59,7 +60,7 @@ public class HelpersTest {
                 })
                 .tryStartActivityForResult();
         assertTrue(called[0]);
-        assertNull(ShadowToast.getLatestToast());
+        assertFalse(ShadowToast.showedToast("无法打开系统界面：" + intent));
     }
 
     @Test

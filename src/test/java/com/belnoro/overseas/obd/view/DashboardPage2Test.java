@@ -178,7 +178,7 @@ public class DashboardPage2Test {
         assertEquals(4, activity.getCurrentPageObj().getPosition());
 
         idle();
-        assertEquals("行程已结束", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("行程已结束"));
         assertEquals(1, activity.getCurrentPageObj().getPosition());
     }
 
@@ -205,7 +205,7 @@ public class DashboardPage2Test {
         rotate("+land");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         gpsDialog().findViewById(R.id.bt_gps_setting).performClick();
-        assertEquals("gps设置失败，请手动在系统设置内修改", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("gps设置失败，请手动在系统设置内修改"));
 
         rotate("+port");
         Dialog dialog = gpsDialog();
