@@ -69,6 +69,10 @@ public class DashboardPage2Test {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private String shown(int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     private void openDashboardWith(RealTimeData data) {
         activity.findViewById(R.id.btn_dashboard).performClick();
         Manager.getInstance().setRealTimeData(data);
@@ -96,26 +100,26 @@ public class DashboardPage2Test {
         activity.findViewById(R.id.bt_iknow).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.rela_all).getVisibility());
 
-        assertEquals("12.7", text(activity.getWindow().getDecorView(), R.id.tv_shunshi_consumption));
-        assertTrue(text(activity.getWindow().getDecorView(), R.id.tv_unit).endsWith("L/H"));
-        assertEquals("1234", text(activity.getWindow().getDecorView(), R.id.tv_cost2)
-                + text(activity.getWindow().getDecorView(), R.id.tv_cost3)
-                + text(activity.getWindow().getDecorView(), R.id.tv_cost4)
-                + text(activity.getWindow().getDecorView(), R.id.tv_cost5));
-        assertEquals("12.3 ", text(activity.getWindow().getDecorView(), R.id.tv_tripLength));
-        assertEquals("00:25 ", text(activity.getWindow().getDecorView(), R.id.tv_time));
+        assertEquals("12.7", shown(R.id.tv_shunshi_consumption));
+        assertTrue(shown(R.id.tv_unit).endsWith("L/H"));
+        assertEquals("1234", shown(R.id.tv_cost2)
+                + shown(R.id.tv_cost3)
+                + shown(R.id.tv_cost4)
+                + shown(R.id.tv_cost5));
+        assertEquals("12.3 ", shown(R.id.tv_tripLength));
+        assertEquals("00:25 ", shown(R.id.tv_time));
 
         data.speed = 80;
         Manager.getInstance().setRealTimeData(data);
         idle();
-        assertEquals("08.0", text(activity.getWindow().getDecorView(), R.id.tv_shunshi_consumption));
-        assertTrue(text(activity.getWindow().getDecorView(), R.id.tv_unit).endsWith("L/100km"));
+        assertEquals("08.0", shown(R.id.tv_shunshi_consumption));
+        assertTrue(shown(R.id.tv_unit).endsWith("L/100km"));
 
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         idle();
         assertNotNull(activity.findViewById(R.id.line_all));
-        assertEquals("080", text(activity.getWindow().getDecorView(), R.id.tve_speed));
+        assertEquals("080", shown(R.id.tve_speed));
     }
 
     @Test
@@ -141,12 +145,12 @@ public class DashboardPage2Test {
     public void healthCheckShowsItsResult12sAfterItEndsAndListsItsMessages() {
         Checker.getInstance().start();
         openDashboardWith(reading(30, 90, 12.5f));
-        assertEquals("正在体检…", text(activity.getWindow().getDecorView(), R.id.tv_check_result));
+        assertEquals("正在体检…", shown(R.id.tv_check_result));
 
         Checker.getInstance().finish(3, new CheckerMessage[] {new CheckerMessage("P0301"), new CheckerMessage("P0420")});
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        assertEquals("车辆亚健康", text(activity.getWindow().getDecorView(), R.id.tv_check_result));
+        assertEquals("车辆亚健康", shown(R.id.tv_check_result));
         assertTrue(Manager.getInstance().getSpokenTexts().contains("体检完成，您的车辆亚健康"));
 
         activity.findViewById(R.id.line_checker).performClick();
