@@ -91,7 +91,7 @@ public class MainActivity extends Activity implements ActivityInterface {
         return -1;
     }
 
-    /** Leaves the page on top for target, which must already be on top of the stack. */
+    /** Leaves the page shown (pausing it) for target. */
     private void show(PageObject leaving, final PageObject target, int animIn) {
         final BasePage page = target.getPage();
         if (leaving != null && leaving != target && !leaving.getPage().mBKeepCurPage) {
@@ -160,11 +160,11 @@ public class MainActivity extends Activity implements ActivityInterface {
             return;
         }
         PageObject leaving = top();
+        PageObject target = mStack.get(index);
+        show(leaving, target, animIn);
         while (mStack.size() > index + 1) {
             mStack.remove(mStack.size() - 1).getPage().onDestroy();
         }
-        PageObject target = top();
-        show(leaving, target, animIn);
         target.getPage().onRestart(leaving.getPosition());
         if (filterObj != null) {
             target.getPage().setFilterObj(filterObj.getFlag(), filterObj);
