@@ -69,6 +69,8 @@ public abstract class BaseAlarmPage extends BasePage {
 
     @Override
     public void onDestroy() {
+        // Pending alarm runnables and buy messages would still run against the destroyed page.
+        mHandlerBuy.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

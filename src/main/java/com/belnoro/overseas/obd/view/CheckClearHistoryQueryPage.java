@@ -60,6 +60,7 @@ public class CheckClearHistoryQueryPage extends BasePage implements View.OnClick
 			info.setList(Arrays.asList(name_cursor.getString(name_cursor.getColumnIndex("error_code")).split("@")));
 			infos.add(info);
 		}
+		name_cursor.close();
 		// The query has no ORDER BY, so reversing the read order makes the last rows read show
 		// first.
 		Collections.reverse(infos);

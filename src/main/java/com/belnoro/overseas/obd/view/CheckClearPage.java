@@ -157,7 +157,6 @@ public class CheckClearPage extends BasePage implements View.OnClickListener {
             case 59:
                 // An empty list means the last check found no codes, so nothing is recorded.
                 if (list.size() > 0) {
-                    Manager.getInstance().clearDTCs();
                     UtilTools.saveParaToBoolean(mContext, "CHECK_CODE", true);
                     clear_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
                     CheckHistoryInfo checkHistoryInfo = new CheckHistoryInfo();

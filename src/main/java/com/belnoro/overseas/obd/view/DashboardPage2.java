@@ -515,12 +515,12 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 					rotation2dazhen).start();
 			preSpeedRotation = rotation2dazhen;
 			//转速
-			if (mdata.getmRealTimeData().rpm > 8000) {
+			if (mdata.getmRealTimeData().rpm >= 8000) {
 				rotation2xiaozhen = 120f;
 			} else if (mdata.getmRealTimeData().rpm < 8000) {
 				rotation2xiaozhen = mdata.getmRealTimeData().rpm * 0.015f;
 			}
-			// 0.015° per rpm: 4000 rpm gives 60°. Anything above 8000 rpm is pinned at 120°.
+			// 0.015° per rpm: 4000 rpm gives 60°. 8000 rpm and above are pinned at 120°.
 			ObjectAnimator.ofFloat(xiaozhen, "rotation", rmp1Rotation,
 					rotation2xiaozhen).start();
 			rmp1Rotation = rotation2xiaozhen;

@@ -91,6 +91,7 @@ public class DetailedListPage extends BasePage implements View.OnClickListener,
 
 	@Override
 	public void onDestroy() {
+		time_cancel();
 		super.onDestroy();
 	}
 
@@ -162,6 +163,7 @@ public class DetailedListPage extends BasePage implements View.OnClickListener,
 									MAnimation.push_left_in, MAnimation.push_left_out);
 						}
 
+						time_cancel();
 						Manager.getInstance().stopTrip(false);
 						OBDBusiness.getInstance().setMode(0);
 						mDialog.cancel();
@@ -587,6 +589,7 @@ public class DetailedListPage extends BasePage implements View.OnClickListener,
 							1,
 							MAnimation.push_left_in, MAnimation.push_left_out);
 				}
+				time_cancel();
 				Manager.getInstance().stopTrip(false);
 				OBDBusiness.getInstance().setMode(0);
 				mDialog.cancel();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.belnoro.overseas.R;
 import com.belnoro.overseas.obd.activity.MainActivity;
 import com.belnoro.overseas.obd.util.DatabaseHelper;
+import com.mapbar.android.obd.framework.model.OBDBusiness;
 import com.mapbar.obd.Checker;
 import com.mapbar.obd.CheckerMessage;
 import com.mapbar.obd.Manager;
@@ -35,6 +36,7 @@ public class CheckClearPageTest {
 
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
     private MainActivity activity;
+    private int clearResults;
 
     @After
     public void tearDown() {
@@ -54,6 +56,11 @@ public class CheckClearPageTest {
         Checker.getInstance().finish(4, messages);
         Manager.getInstance().setState(state);
         activity = controller.setup().get();
+        // Counts the results the device reports, one for each clear it is asked for.
+        Manager.getInstance().setListener((event, arg, obj) -> {
+            clearResults += event == Manager.EVENT_CLEAR_DTC ? 1 : 0;
+            OBDBusiness.getInstance().onEvent(event, arg, obj);
+        });
         activity.findViewById(R.id.btn_check_clear).performClick();
         // The page's entry animation ends (and empties its hand-off list) before the tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -82,6 +89,7 @@ public class CheckClearPageTest {
         assertEquals(68, activity.getCurrentPageObj().getPosition());
         assertEquals(1, history().getAdapter().getCount());
         assertEquals(0, Checker.getInstance().getLastResult().messages.length);
+        assertEquals(1, clearResults);
     }
 
     @Test
