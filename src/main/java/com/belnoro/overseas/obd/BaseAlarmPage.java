@@ -57,9 +57,9 @@ public abstract class BaseAlarmPage extends BasePage {
 
     private BuyDialog mBuyDialog;
     private TimerDialog mAlarmTimerDialog;
-    private Timer mTask;
+    private Timer mTimer;
     private int mDialogHeight;
-    private int mDialogWith;
+    private int mDialogWidth;
 
     private boolean mAlarmOn = false;
 
@@ -221,8 +221,8 @@ public abstract class BaseAlarmPage extends BasePage {
             // built.
             mAlarmTimerDialog.setCountdown(5);
             mDialogHeight = getAlarmDialogHeight();
-            mDialogWith = getAlarmDialogWidth();
-            if (mDialogHeight != 0 && mDialogWith != 0) {
+            mDialogWidth = getAlarmDialogWidth();
+            if (mDialogHeight != 0 && mDialogWidth != 0) {
                 int type = data.getType();
                 // An unknown type throws after its item has already left the queue.
                 switch (type) {
@@ -309,17 +309,17 @@ public abstract class BaseAlarmPage extends BasePage {
      */
     protected void startBuyDialogSchedule() {
         stopBuyDialogSchedule();
-        mTask = new Timer();
-        mTask.schedule(new BaseAlarmPageTimerTask(this), BUY_DIALOG_DELAY);
+        mTimer = new Timer();
+        mTimer.schedule(new BaseAlarmPageTimerTask(this), BUY_DIALOG_DELAY);
     }
 
     /**
      * Stops the timer so no further BaseAlarmPageTimerTask posts a buy-dialog message.
      */
     protected void stopBuyDialogSchedule() {
-        if (mTask != null) {
-            mTask.cancel();
-            mTask = null;
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
         }
     }
 
@@ -342,14 +342,14 @@ public abstract class BaseAlarmPage extends BasePage {
      */
     private void showBuyDialog() {
         mDialogHeight = getAlarmDialogHeight();
-        mDialogWith = getAlarmDialogWidth();
-        if (mDialogHeight != 0 && mDialogWith != 0) {
-            if (mTask != null) {
-                mTask.cancel();
-                mTask = null;
+        mDialogWidth = getAlarmDialogWidth();
+        if (mDialogHeight != 0 && mDialogWidth != 0) {
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer = null;
             }
             if (!mBuyDialog.isShowing()) {
-                mBuyDialog.show(mDialogWith, mDialogHeight);
+                mBuyDialog.show(mDialogWidth, mDialogHeight);
             }
         }
     }

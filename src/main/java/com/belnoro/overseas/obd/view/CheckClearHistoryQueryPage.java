@@ -115,9 +115,9 @@ public class CheckClearHistoryQueryPage extends BasePage implements View.OnClick
 	}
 
 	@Override
-	public void onAttachedToWindow(int fromViewPositon, int action) {
+	public void onAttachedToWindow(int fromViewPosition, int action) {
 		// The page we came from is kept so goBack can return to it.
-		mFromViewFlag = fromViewPositon;
+		mFromViewFlag = fromViewPosition;
 	}
 	
 	private void goBack() {

@@ -126,8 +126,8 @@ public class CheckClearPage extends BasePage implements View.OnClickListener {
     }
 
     @Override
-    public void onAttachedToWindow(int fromViewPositon, int action) {
-        mFromViewFlag = fromViewPositon;
+    public void onAttachedToWindow(int fromViewPosition, int action) {
+        mFromViewFlag = fromViewPosition;
         
     }
 

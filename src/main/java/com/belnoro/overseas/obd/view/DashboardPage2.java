@@ -64,7 +64,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 		GestureDetector.OnGestureListener, View.OnClickListener {
 
 	private LinearLayout line_all;
-	private Context comtext;
+	private Context context;
 	private LinearLayout line_temperature;
 	private LinearLayout line_voltage;
 	protected ActivityInterface mAif;
@@ -103,7 +103,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 	public static final int HANDLER_DATA1 = 5;
 	private ImageView iv_physical_icon;
 	private TextView tv_check_result;
-	CheckerResult Result;
+	CheckerResult mResult;
 	private CheckerAdapter mAdapter;
 	private View mView;
 	private TextView tve_cost;
@@ -117,7 +117,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 	 * where the needle was rather than jumping.
 	 */
 	private float preSpeedRotation = 0;
-	private float rmp1Rotation = 0;
+	private float preRpmRotation = 0;
 	int count;
 
 	public DashboardPage2(Context context, View view, ActivityInterface aif) {
@@ -125,16 +125,16 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 	}
 
 	/**
-	 * The order matters: mView and comtext must be set before initView, and mdata must hold the
+	 * The order matters: mView and context must be set before initView, and mdata must hold the
 	 * current data before initData reads it.
 	 */
-	public DashboardPage2(Context comtext, View mView,
+	public DashboardPage2(Context context, View mView,
 			final ActivityInterface aif, PageOrientationType type) {
-		super(comtext, mView, aif, type);
+		super(context, mView, aif, type);
 		// 默认开启声音
 		CameraSystem.enableVoice(true);
 		this.mView = mView;
-		this.comtext = comtext;
+		this.context = context;
 		mAif = aif;
 		mGestureDetector = new GestureDetector(mContext, this);
 		mdata.setmRealTimeData(Manager.getInstance().getRealTimeData());
@@ -379,21 +379,21 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 						.getInstance().getUserOptions().alarmTemperature) {
 					iv_temperature_icon
 							.setBackgroundResource(R.drawable.temperature_icon1);
-					tv_engineCoolantTemperature.setTextColor(comtext
+					tv_engineCoolantTemperature.setTextColor(context
 							.getResources().getColor(R.color.abnormal));
 					line_temperature.setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							final Dialog mDialog = new Dialog(comtext,
+							final Dialog mDialog = new Dialog(context,
 									R.style.Dialog);
 							mDialog.setContentView(R.layout.layout_newtemperature);
 							mDialog.setCanceledOnTouchOutside(false);
-							String date = mContext.getResources()
+							String label = mContext.getResources()
 									.getString(
 											R.string.txt_str_water_temperature);
 							((TextView) mDialog.findViewById(R.id.tv_temperature))
-									.setText(date
+									.setText(label
 											+ mdata.getmRealTimeData().engineCoolantTemperature
 											+ "℃");
 							RelativeLayout close = (RelativeLayout) mDialog
@@ -417,7 +417,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 					line_temperature.setClickable(false);
 					iv_temperature_icon
 							.setBackgroundResource(R.drawable.temperature_icon2);
-					tv_engineCoolantTemperature.setTextColor(comtext
+					tv_engineCoolantTemperature.setTextColor(context
 							.getResources().getColor(R.color.normal));
 				}
 			}
@@ -439,20 +439,20 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 								.getInstance().getUserOptions().alarmVoltageRange.lower) {
 					iv_voltage_icon
 							.setBackgroundResource(R.drawable.voltage_icon2);
-					tv_voltage.setTextColor(comtext.getResources().getColor(
+					tv_voltage.setTextColor(context.getResources().getColor(
 							R.color.abnormal));
 					line_voltage.setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							final Dialog mDialog = new Dialog(comtext,
+							final Dialog mDialog = new Dialog(context,
 									R.style.Dialog);
 							mDialog.setContentView(R.layout.layout_newvoltage);
 							mDialog.setCanceledOnTouchOutside(false);
-							String date = mContext.getResources().getString(
+							String label = mContext.getResources().getString(
 									R.string.txt_str_voltage);
 							((TextView) mDialog.findViewById(R.id.tv_voltage))
-									.setText(date
+									.setText(label
 											+ mdata.getmRealTimeData().voltage
 											+ "V");
 							TextView tv_content = ((TextView) mDialog
@@ -489,7 +489,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 					line_voltage.setClickable(false);
 					iv_voltage_icon
 							.setBackgroundResource(R.drawable.voltage_icon1);
-					tv_voltage.setTextColor(comtext.getResources().getColor(
+					tv_voltage.setTextColor(context.getResources().getColor(
 							R.color.normal));
 				}
 			}
@@ -521,9 +521,9 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 				rotation2xiaozhen = mdata.getmRealTimeData().rpm * 0.015f;
 			}
 			// 0.015° per rpm: 4000 rpm gives 60°. 8000 rpm and above are pinned at 120°.
-			ObjectAnimator.ofFloat(xiaozhen, "rotation", rmp1Rotation,
+			ObjectAnimator.ofFloat(xiaozhen, "rotation", preRpmRotation,
 					rotation2xiaozhen).start();
-			rmp1Rotation = rotation2xiaozhen;
+			preRpmRotation = rotation2xiaozhen;
 			//费用
 			if (null != tve_cost) {
 				// Costs under 100 keep one decimal; from 100 up the cost is truncated to an int.
@@ -816,12 +816,12 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 	 */
 	public void initCheckerState() {
 
-		Result = Checker.getInstance().getResult();
+		mResult = Checker.getInstance().getResult();
 		if (Checker.getInstance().getResult().running) {
-			String date = mContext.getResources().getString(
+			String text = mContext.getResources().getString(
 					R.string.txt_str_check);
 
-			tv_check_result.setText(date);
+			tv_check_result.setText(text);
 			Checker.getInstance().setListener(
 					new Checker.Listener() {
 
@@ -842,7 +842,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 					}, null);
 
 		} else {
-			CheckerResult(1);
+			showCheckerResult(1);
 		}
 
 	}
@@ -929,7 +929,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 				initData();
 				break;
 			case 2:
-				CheckerResult(0);
+				showCheckerResult(0);
 				break;
 			case 0:
 				initData();
@@ -943,90 +943,90 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 	 * A number of 0 also speaks the outcome; any other value only updates the widgets. Health
 	 * levels outside 1–5 leave the icon and text unchanged.
 	 */
-	public void CheckerResult(int number) {
-		switch (Result.healthLevel) {
+	public void showCheckerResult(int number) {
+		switch (mResult.healthLevel) {
 		case 1:
 			iv_physical_icon.setImageResource(R.drawable.checker_icon1);
-			String date1 = mContext.getResources().getString(
+			String text1 = mContext.getResources().getString(
 					R.string.txt_str_check_veryhealthy);
-			tv_check_result.setText(date1);
+			tv_check_result.setText(text1);
 			if (number == 0) {
-				String speakdate2 = mContext
+				String speakText1 = mContext
 						.getResources()
 						.getString(
 								R.string.txt_str_check_complete_veryhealthy);
-				Manager.getInstance().speak(speakdate2);
+				Manager.getInstance().speak(speakText1);
 			}
 			break;
 		case 2:
-			tv_check_result.setTextColor(comtext.getResources().getColor(
+			tv_check_result.setTextColor(context.getResources().getColor(
 					R.color.abnormal));
-			String date2 = mContext.getResources().getString(
+			String text2 = mContext.getResources().getString(
 					R.string.txt_str_check_health);
-			tv_check_result.setText(date2);
+			tv_check_result.setText(text2);
 			if (number == 0) {
-				String speakdate2 = mContext.getResources().getString(
+				String speakText2 = mContext.getResources().getString(
 						R.string.txt_str_check_complete_health);
-				Manager.getInstance().speak(speakdate2);
+				Manager.getInstance().speak(speakText2);
 			}
 			iv_physical_icon.setImageResource(R.drawable.checker_icon2);
 			break;
 		case 3:
-			tv_check_result.setTextColor(comtext.getResources().getColor(
+			tv_check_result.setTextColor(context.getResources().getColor(
 					R.color.abnormal));
-			String date3 = mContext.getResources().getString(
+			String text3 = mContext.getResources().getString(
 					R.string.txt_str_check_subhealthy);
-			tv_check_result.setText(date3);
+			tv_check_result.setText(text3);
 			if (number == 0) {
-				String speakdate3 = mContext
+				String speakText3 = mContext
 						.getResources()
 						.getString(
 								R.string.txt_str_check_complete_subhealthy);
-				Manager.getInstance().speak(speakdate3);
+				Manager.getInstance().speak(speakText3);
 			}
 			iv_physical_icon.setImageResource(R.drawable.checker_icon2);
 
 			break;
 		case 4:
-			tv_check_result.setTextColor(comtext.getResources().getColor(
+			tv_check_result.setTextColor(context.getResources().getColor(
 					R.color.abnormal));
-			String date4 = mContext.getResources().getString(
+			String text4 = mContext.getResources().getString(
 					R.string.txt_str_check_fault);
-			tv_check_result.setText(date4);
+			tv_check_result.setText(text4);
 			if (number == 0) {
-				String speakdate4 = mContext
+				String speakText4 = mContext
 						.getResources()
 						.getString(
 								R.string.txt_str_check_complete_fault);
-				Manager.getInstance().speak(speakdate4);
+				Manager.getInstance().speak(speakText4);
 			}
 			iv_physical_icon.setImageResource(R.drawable.checker_icon2);
 			break;
 		case 5:
-			tv_check_result.setTextColor(comtext.getResources().getColor(
+			tv_check_result.setTextColor(context.getResources().getColor(
 					R.color.abnormal));
-			String date5 = mContext.getResources().getString(
+			String text5 = mContext.getResources().getString(
 					R.string.txt_str_check_catastrophe);
-			tv_check_result.setText(date5);
+			tv_check_result.setText(text5);
 			if (number == 0) {
-				String speakdate5 = mContext
+				String speakText5 = mContext
 						.getResources()
 						.getString(
 								R.string.txt_str_check_complete_catastrophe);
-				Manager.getInstance().speak(speakdate5);
+				Manager.getInstance().speak(speakText5);
 			}
 			iv_physical_icon.setImageResource(R.drawable.checker_icon2);
 			break;
 		}
-		// Only level 1 has no details dialog. Every other level opens a list of Result.messages.
-		if (Result.healthLevel == 1) {
+		// Only level 1 has no details dialog. Every other level opens a list of mResult.messages.
+		if (mResult.healthLevel == 1) {
 			line_checker.setClickable(false);
 		} else {
 			line_checker.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					final Dialog dialog = new Dialog(comtext, R.style.Dialog);
+					final Dialog dialog = new Dialog(context, R.style.Dialog);
 					dialog.setContentView(R.layout.layout_checker_dailog);
 					dialog.setCanceledOnTouchOutside(false);
 					LinearLayout line_close = (LinearLayout) dialog
@@ -1038,8 +1038,8 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 							dialog.dismiss();
 						}
 					});
-					CheckerMessage[] messages = Result.messages;
-					mAdapter = new CheckerAdapter(comtext, messages);
+					CheckerMessage[] messages = mResult.messages;
+					mAdapter = new CheckerAdapter(context, messages);
 					ListView lv_content = (ListView) dialog
 							.findViewById(R.id.lv_content);
 					lv_content.setAdapter(mAdapter);

@@ -318,7 +318,7 @@ public class DetailedListPage extends BasePage implements View.OnClickListener,
 		}
 	}
 
-	private void updateAdditationalRealTimeData(CommandResultDesc[] results) {
+	private void updateAdditionalRealTimeData(CommandResultDesc[] results) {
 		CommandItemDesc item;
 		CommandResultDesc result;
 		String kUnit = "";
@@ -557,7 +557,7 @@ public class DetailedListPage extends BasePage implements View.OnClickListener,
 					// pushes the list to the adapter. Otherwise the fixed rows are pushed here.
 					CommandResultDesc[] result = Manager.getInstance().getAdditionalDetailCommandResult();
 					if (result != null && result.length > 0) {
-						updateAdditationalRealTimeData(result);
+						updateAdditionalRealTimeData(result);
 					} else {
 						mAdapter.setList(list);
 						mAdapter.notifyDataSetChanged();

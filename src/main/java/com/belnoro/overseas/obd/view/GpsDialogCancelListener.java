@@ -11,18 +11,18 @@ import com.belnoro.overseas.obd.preferences.PreferencesConfig;
  */
 class GpsDialogCancelListener implements View.OnClickListener {
 	final DashboardPage2 page;
-	final Dialog mExitDialog;
+	final Dialog mGpsDialog;
 	final CheckBox cb_gps;
 
-	GpsDialogCancelListener(DashboardPage2 page, Dialog mExitDialog, CheckBox cb_gps) {
+	GpsDialogCancelListener(DashboardPage2 page, Dialog mGpsDialog, CheckBox cb_gps) {
 		this.page=page;
-		this.mExitDialog=mExitDialog;
+		this.mGpsDialog=mGpsDialog;
 		this.cb_gps=cb_gps;
 	}
 
 	@Override
 	public void onClick(View v) {
-		mExitDialog.dismiss();
+		mGpsDialog.dismiss();
 		// A checked box stores false, so the GPS dialog is not shown again.
 		PreferencesConfig.IS_SHOW_GPS_DIALOG.set(!cb_gps.isChecked());
 	}

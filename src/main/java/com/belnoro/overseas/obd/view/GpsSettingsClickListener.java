@@ -15,11 +15,11 @@ import com.belnoro.overseas.obd.preferences.PreferencesConfig;
  */
 class GpsSettingsClickListener implements View.OnClickListener{
 	final DashboardPage2 page;
-	final Dialog mExitDialog;
+	final Dialog mGpsDialog;
 	final CheckBox cb_gps;
-	GpsSettingsClickListener(DashboardPage2 page, Dialog mExitDialog, CheckBox cb_gps) {
+	GpsSettingsClickListener(DashboardPage2 page, Dialog mGpsDialog, CheckBox cb_gps) {
 		this.page=page;
-		this.mExitDialog=mExitDialog;
+		this.mGpsDialog=mGpsDialog;
 		this.cb_gps=cb_gps;
 	}
 
@@ -36,7 +36,7 @@ class GpsSettingsClickListener implements View.OnClickListener{
 				mIntent, 101)
 		.setExceptionListener(excListener)
 		.tryStartActivityForResult();
-		mExitDialog.dismiss();
+		mGpsDialog.dismiss();
 		// A checked box stores false, so the GPS dialog is not shown again.
 		PreferencesConfig.IS_SHOW_GPS_DIALOG.set(!cb_gps.isChecked());
 	}
