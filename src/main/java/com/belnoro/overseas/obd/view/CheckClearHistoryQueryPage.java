@@ -86,7 +86,6 @@ public class CheckClearHistoryQueryPage extends BasePage implements View.OnClick
 				case 67:
 				{
 					infos = (ArrayList<CheckHistoryInfo>) filterObj.getTag();
-					System.out.println();
 					checkHistoryListAdapter = new CheckHistoryListAdapter(mContext, infos);
 					lv_check_clear.setAdapter(checkHistoryListAdapter);
 					lv_check_clear.setOnItemClickListener(this);

@@ -138,7 +138,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 		mAif = aif;
 		mGestureDetector = new GestureDetector(mContext, this);
 		mdata.setmRealTimeData(Manager.getInstance().getRealTimeData());
-		int orientation = ((Activity) mContext).getResources()
+		int orientation = mContext.getResources()
 				.getConfiguration().orientation;
 		initView(orientation);
 		isShowTitle();
@@ -398,7 +398,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 											+ "℃");
 							RelativeLayout close = (RelativeLayout) mDialog
 									.findViewById(R.id.rela_close);
-							((TextView) mDialog.findViewById(R.id.tv_num))
+							mDialog.findViewById(R.id.tv_num)
 									.setVisibility(View.GONE);
 
 							close.setOnClickListener(new OnClickListener() {
@@ -472,7 +472,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 							}
 							RelativeLayout close = (RelativeLayout) mDialog
 									.findViewById(R.id.rela_close);
-							((TextView) mDialog.findViewById(R.id.tv_num))
+							mDialog.findViewById(R.id.tv_num)
 									.setVisibility(View.GONE);
 							close.setOnClickListener(new OnClickListener() {
 
@@ -570,7 +570,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 	public void onRestart(int fromViewFlag) {
 		mdata.setmRealTimeData(Manager.getInstance().getRealTimeData());
 		mFromViewFlag = fromViewFlag;
-		int orientation = ((Activity) mContext).getResources()
+		int orientation = mContext.getResources()
 				.getConfiguration().orientation;
 		initView(orientation);
 		initData();
@@ -663,8 +663,6 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 			// The text is capped at 50, but the progress bars get the uncapped value truncated to
 			// an int.
 			tv_shunshi_consumption.setTextFormat00dot0(Math.min(mdata.getmRealTimeData().gasConsumInLPerHour,50));
-			String date = mContext.getResources().getString(
-					R.string.txt_str_oil_wear);
 
 			tv_unit.setText("                    L/H");
 			if(pb_consumption != null){
@@ -677,8 +675,6 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 		} else {
 
 			tv_shunshi_consumption.setTextFormat00dot0(Math.min(mdata.getmRealTimeData().gasConsum,50));
-			String date = mContext.getResources().getString(
-					R.string.txt_str_oil_wear);
 			tv_unit.setText("         L/100km");
 			if(pb_consumption != null){
 				pb_consumption.setProgress((int) gasConsum);
@@ -778,7 +774,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		try {
-			int orientation = ((Activity) mContext).getResources()
+			int orientation = mContext.getResources()
 					.getConfiguration().orientation;
 			// Landscape also posts message 0, which runs initData again after this rebuild and
 			// resets the big needle.
@@ -789,7 +785,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 			} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 				if (null != mAif
 						&& Log.isLoggable(OBDLogTag.DASHBOARDPAGE,
-								2)) {
+								android.util.Log.VERBOSE)) {
 					Log.d(OBDLogTag.DASHBOARDPAGE,
 							" ORIENTATION_PORTRAIT-->> ");
 				}
@@ -901,7 +897,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 			break;
 		case R.id.ll_konw_padlock:
 			MobclickAgentEx.onEvent(mContext,"obd2_dashboard", "仪表提示条点击次数");
-			Intent intent = new Intent((Activity) mContext,
+			Intent intent = new Intent(mContext,
 					CarControlActivity.class);
 			intent.putExtra("urlParam", "?direcet=true");
 			UtilTools.startNextActivity(intent, (Activity) mContext);
@@ -923,7 +919,7 @@ public class DashboardPage2 extends BasePage implements View.OnTouchListener,
 	 * landscape rebuild.
 	 */
 	private Handler mHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case HANDLER_DATA1:
 				initData();

@@ -31,10 +31,9 @@ class GpsSettingsClickListener implements View.OnClickListener{
 		mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		GpsSettingsExceptionListener excListener = new GpsSettingsExceptionListener(this);
 		new IntentWrapper(page.mContext,
 				mIntent, 101)
-		.setExceptionListener(excListener)
+		.setExceptionListener(new GpsSettingsExceptionListener(this))
 		.tryStartActivityForResult();
 		mGpsDialog.dismiss();
 		// A checked box stores false, so the GPS dialog is not shown again.
