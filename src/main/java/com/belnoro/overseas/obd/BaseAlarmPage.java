@@ -344,10 +344,7 @@ public abstract class BaseAlarmPage extends BasePage {
         mDialogHeight = getAlarmDialogHeight();
         mDialogWidth = getAlarmDialogWidth();
         if (mDialogHeight != 0 && mDialogWidth != 0) {
-            if (mTimer != null) {
-                mTimer.cancel();
-                mTimer = null;
-            }
+            stopBuyDialogSchedule();
             if (!mBuyDialog.isShowing()) {
                 mBuyDialog.show(mDialogWidth, mDialogHeight);
             }
